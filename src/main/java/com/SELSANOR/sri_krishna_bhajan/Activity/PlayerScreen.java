@@ -109,7 +109,7 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
         dialog.show();
 
         // The song name is appended to the base URL as it stands.
-        url = "http://203.0.113.10/~example/iPhoneApplications/sri_krishna_bhajan/"+ song_name;
+        url = System.getProperty("songs_url", "http://203.0.113.10/~example/iPhoneApplications/sri_krishna_bhajan/")+ song_name;
         Log.i("******************", "**************** song name ="+ url);
         songTitle.setText(song_name);
 

@@ -28,7 +28,7 @@ import java.io.IOException;
  * Plays one entry of MainActivity.player_playlist at a time, streamed over HTTP, starting from the
  * index passed by PlayList.
  */
-public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBufferingUpdateListener,MediaPlayer.OnCompletionListener,MediaPlayer.OnPreparedListener {
+public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBufferingUpdateListener,MediaPlayer.OnCompletionListener,MediaPlayer.OnPreparedListener,MediaPlayer.OnErrorListener {
 
     TextView playlist,title_txt;
     ImageButton backButton;
@@ -132,6 +132,7 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
                 mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setOnCompletionListener(this);
+                mediaPlayer.setOnErrorListener(this);
 
                 // Controller that never hides itself
                 mediaController = new MediaController(this){
@@ -141,15 +142,13 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
 
                 mediaPlayer.setDataSource(url);
 
-                // prepare() blocks this thread until the stream is ready, so the spinner is
-                // dismissed only after it returns.
-                mediaPlayer.prepare();
-
-                mediaPlayer.start();
+                // prepareAsync() returns at once; onPrepared starts the song when the stream is ready.
+                mediaPlayer.prepareAsync();
 
             } catch (IOException e) {
                 e.printStackTrace();
-
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
@@ -220,6 +219,7 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
     @Override
     public void onPrepared(final MediaPlayer mp) {
         Log.d("TAG","onPrepared");
+        mp.start();
         // The getters catch exceptions and fall back to 0 or false, since querying a player after
         // release throws IllegalStateException.
         mediaController.setMediaPlayer(new MediaController.MediaPlayerControl() {
@@ -313,6 +313,17 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
         });
     }
 
+
+    /**
+     * A stream that fails stops there; returning true keeps onCompletion from moving on to the next song.
+     */
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        mediaPlayer.release();
+        mediaPlayer = null;
+        mediaController.setEnabled(false);
+        return true;
+    }
 
     /**
      * Same advance rule as the next button: after the last song, playback restarts at index 0.

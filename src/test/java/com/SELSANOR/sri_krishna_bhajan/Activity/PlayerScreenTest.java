@@ -2,6 +2,7 @@ package com.SELSANOR.sri_krishna_bhajan.Activity;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -31,13 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayerScreenTest {
 
     static final int DURATION = 1000;
+    int preparationDelay = 0;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(DURATION, 0);
+                return new ShadowMediaPlayer.MediaInfo(DURATION, preparationDelay);
             }
         });
         MainActivity.player_playlist.clear();
@@ -105,6 +107,29 @@ public class PlayerScreenTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURATION + 1));
         assertPlaying(activity, "a.mp3");
+    }
+
+    @Test
+    public void aSlowStreamLoadsWithoutHoldingUpTheScreen() {
+        preparationDelay = 5000;
+        PlayerScreen activity = open(0);
+
+        assertFalse(activity.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(preparationDelay));
+        assertPlaying(activity, "a.mp3");
+    }
+
+    @Test
+    public void aStreamThatFailsToLoadStopsThereAndBackStillCloses() {
+        preparationDelay = 5000;
+        PlayerScreen activity = open(0);
+
+        shadowOf(activity.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(preparationDelay));
+        assertNull(activity.mediaPlayer);
+        assertEquals("a.mp3", activity.songTitle.getText().toString());
+        activity.backButton.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

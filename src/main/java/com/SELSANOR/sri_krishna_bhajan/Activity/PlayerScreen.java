@@ -30,7 +30,7 @@ import java.io.IOException;
  */
 public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBufferingUpdateListener,MediaPlayer.OnCompletionListener,MediaPlayer.OnPreparedListener,MediaPlayer.OnErrorListener {
 
-    TextView playlist,title_txt;
+    TextView playlist_txt,title_txt;
     ImageButton backButton;
     Handler handler, handler1;
     Button play, stop, forward, previous;
@@ -56,7 +56,7 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
 
         backButton = (ImageButton) findViewById(R.id.back_btn_img);
         title_txt = (TextView)findViewById(R.id.title_txt);
-        playlist = (TextView) findViewById(R.id.fav_txt);
+        playlist_txt = (TextView) findViewById(R.id.fav_txt);
 
         mAdView = (AdView) findViewById(R.id.adView);
 
@@ -71,7 +71,7 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
                 finish();
             }
         });
-        playlist.setVisibility(View.INVISIBLE);
+        playlist_txt.setVisibility(View.INVISIBLE);
         Intent i = getIntent();
         // getExtras() returns null if the screen is started without extras. index must lie within
         // player_playlist, which PlayList filled before starting this screen.

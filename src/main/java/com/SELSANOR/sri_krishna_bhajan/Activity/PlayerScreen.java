@@ -113,7 +113,6 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
         Log.i("******************", "**************** song name ="+ url);
         songTitle.setText(song_name);
 
-        new Handler();
         if (mediaPlayer != null) {
 
             if (mediaPlayer.isPlaying()) {

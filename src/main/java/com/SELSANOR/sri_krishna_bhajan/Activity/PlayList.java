@@ -57,18 +57,14 @@ public class PlayList extends AppCompatActivity{
         playlist_txt = (TextView)findViewById(R.id.fav_txt);
         backButton = (ImageButton) findViewById(R.id.back_btn_img);
         adapterClass = new AdapterClass();
-        playlist = new ArrayList<>();
         more = (Button)findViewById(R.id.more);
         more.setVisibility(View.VISIBLE);
         play_listView = (ListView)findViewById(R.id.playlist);
         data_helper =new DataHelper(this);
-        playlist.clear();
         // MainActivity.player_playlist is shared state. The adapter counts rows from it and
         // PlayerScreen looks songs up in it by index, so it must hold the stored names in the same
         // order as playlist.
         MainActivity.player_playlist.clear();
-        // This replaces the list created above, so the clear() before it acts only on the empty
-        // initial list.
         playlist = data_helper.getDataFromDB();
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
@@ -318,8 +314,7 @@ public class PlayList extends AppCompatActivity{
             viewHolder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ArrayList<Songs_Model_Class> model_classArrayList = new ArrayList<>();
-                    model_classArrayList = data_helper.getDataFromDB();
+                    ArrayList<Songs_Model_Class> model_classArrayList = data_helper.getDataFromDB();
                     // The name comes from a fresh read at fpos, so it is the row shown at that
                     // position only while storage is unchanged since the bind.
                     data_helper.delete_data(model_classArrayList.get(fpos).getSong_name());
